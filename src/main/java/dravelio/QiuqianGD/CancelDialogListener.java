@@ -1,0 +1,22 @@
+package dravelio.QiuqianGD;
+
+import android.app.Dialog;
+import android.view.View;
+
+final class CancelDialogListener implements android.view.View.OnClickListener {
+
+	CancelDialogListener(DravelioTagTxt icelamptagtxt, Dialog dialog1) {
+		super();
+		activity = icelamptagtxt;
+		dialog = dialog1;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// cancel() also fires any OnCancelListener, unlike a plain dismiss.
+		dialog.cancel();
+	}
+
+	final DravelioTagTxt activity;
+	private final Dialog dialog;
+}

@@ -1,0 +1,24 @@
+package dravelio.QiuqianGD;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Closes the upgrade dialog without downloading.
+ */
+final class HistoryDismissListener implements android.view.View.OnClickListener {
+
+	HistoryDismissListener(Qiuqian activity, AlertDialog alertdialog) {
+		super();
+		this.activity = activity;
+		this.dialog = alertdialog;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		dialog.dismiss();
+	}
+
+	final Qiuqian activity;
+	private final AlertDialog dialog;
+}
