@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.telead.adlib_android.AdListener;
 import com.telead.adlib_android.TeleadView;
 
-import dravelio.brandoc.cn.AppUtils;
+import dravelio.brandoc.cn.DravelioUtils;
 import dravelio.brandoc.cn.SettingStore;
 
 /**
@@ -56,7 +56,7 @@ public class DravelioGetTag extends Activity implements SensorListener, AdListen
 	protected final void showCalculatingDialog() { // 显示测算进度框
 		ProgressDialog dialog = ProgressDialog.show(DravelioGetTag.this, "", "正在测算中…\n请耐心稍等片刻", true, true);
 		Handler handler = new Handler();
-		handler.postDelayed(new CalculationDoneRunnable(this, dialog), 2600);
+		handler.postDelayed(new NetworkCheckRunnable(this, dialog), 2600);
 
 	}
 
@@ -72,7 +72,7 @@ public class DravelioGetTag extends Activity implements SensorListener, AdListen
 				R.layout.dravelio_title);
 		// Math.random() is in [0, 1), so the index is always 0..length-1. For example, 100 tags
 		// gives 0..99. It is picked once per onCreate, before any shake.
-		pickedIndex = (int) (Math.random() * TagData.tags.length); // 签号
+		pickedIndex = (int) (Math.random() * TagData.tagTexts.length); // 签号
 		this.setTitle("摇取灵签");
 		((TextView) findViewById(R.id.dravelio_title)).setText("摇取灵签");
 		topText = (TextView) findViewById(R.id.toptxt);
@@ -80,14 +80,14 @@ public class DravelioGetTag extends Activity implements SensorListener, AdListen
 		sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE); // 加速度传感器
 		sensorManager.registerListener(this, SensorManager.SENSOR_ACCELEROMETER,
 				SensorManager.SENSOR_DELAY_GAME);
-		Bitmap original = AppUtils.loadAssetBitmap(this, "package",
-				AppUtils.keys[0]); // 铁筒图
-		tagBitmap = AppUtils.loadAssetBitmap(this, "package",
-				AppUtils.keys[3]); // 签
+		Bitmap original = DravelioUtils.loadAssetBitmap(this, "package",
+				DravelioUtils.keys[0]); // 铁筒图
+		tagBitmap = DravelioUtils.loadAssetBitmap(this, "package",
+				DravelioUtils.keys[3]); // 签
 		// splitBitmap must return at least 4 and at most 8 pieces. More than 8 overflows this
 		// array, and slots 5..7 read pieces 1..3.
 		frames = new Bitmap[8]; // 素材块
-		Bitmap[] tempFrames = AppUtils.splitBitmap(original);
+		Bitmap[] tempFrames = DravelioUtils.splitBitmap(original);
 		for (int i = 0; i < tempFrames.length; i++) {
 			frames[i] = tempFrames[i];
 		}
@@ -100,7 +100,7 @@ public class DravelioGetTag extends Activity implements SensorListener, AdListen
 		leftButton = (Button) findViewById(R.id.button_left);
 		leftButton.setVisibility(View.VISIBLE);
 		leftButton.setText("解 签");
-		leftButton.setOnClickListener(new InterpretClickListener(this));
+		leftButton.setOnClickListener(new GetTagClickListener(this));
 		leftButton.setEnabled(false);
 		topText.setText("『摇一摇』或『点击签筒』开始摇签");
 		// 晃动动画
@@ -113,13 +113,13 @@ public class DravelioGetTag extends Activity implements SensorListener, AdListen
 		}
 		shakeAnimation.setOneShot(false);
 		tagImage.setImageBitmap(frames[2]);
-		tagImage.setOnClickListener(new TubeClickListener(this));
+		tagImage.setOnClickListener(new TagShakeClickListener(this));
 		// --广告部分--
 		SettingStore cksettingstore = new SettingStore(this);
 		// The ad shows when the stored value is 1 or 2. The default 1 means an ad also shows when
 		// nothing is stored.
-		if (cksettingstore.getInt(AppUtils.adKey, 1) == 1
-				|| cksettingstore.getInt(AppUtils.adKey, 1) == 2) {
+		if (cksettingstore.getInt(DravelioUtils.adKey, 1) == 1
+				|| cksettingstore.getInt(DravelioUtils.adKey, 1) == 2) {
 			TeleadView teleadview = new TeleadView(this, Color.BLACK,
 					Color.WHITE, false, 40, null);
 			teleadview.setLayoutParams(new RelativeLayout.LayoutParams(
@@ -200,8 +200,8 @@ public class DravelioGetTag extends Activity implements SensorListener, AdListen
 				player.setLooping(true);
 				player.start();
 				Handler h = new Handler();
-				h.postDelayed(new StopShakeRunnable(this), 5000);
-				h.postDelayed(new ShakeDoneRunnable(this), 6500);
+				h.postDelayed(new PlayGetSoundRunnable(this), 5000);
+				h.postDelayed(new ShowResultTextRunnable(this), 6500);
 			}
 			prevX = curX;
 			prevY = curY;

@@ -10,7 +10,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import dravelio.brandoc.cn.AppUtils;
+import dravelio.brandoc.cn.DravelioUtils;
 
 /**
  * Shows one of two HTML pages, chosen by the "MenuId" extra. titles and contents must stay in the
@@ -25,7 +25,7 @@ public class DravelioInfo extends Activity{
 		super.onCreate(savedInstanceState);
         setContentView(R.layout.dravelio_info);
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.dravelio_title);
-		String verStr = AppUtils.getVersionName(this);	
+		String verStr = DravelioUtils.getVersionName(this);	
 		StringBuffer sbauthor = new StringBuffer();
 		sbauthor.append("作品：").append(getString(R.string.app_name));
 		sbauthor.append("<br>版本：V").append(verStr);
@@ -62,19 +62,19 @@ public class DravelioInfo extends Activity{
 		Button leftButton = (Button) findViewById(R.id.button_left);
 		leftButton.setText("返 回");
 		leftButton.setVisibility(View.VISIBLE);
-		leftButton.setOnClickListener(new BackClickListener(this));
+		leftButton.setOnClickListener(new FinishClickListener(this));
 		Button rightButton = (Button) findViewById(R.id.button_right);//更多
 		rightButton.setText("更 多");
-		rightButton.setOnClickListener(new MoreClickListener(this));
+		rightButton.setOnClickListener(new OpenApkListener(this));
 		//version
     	SharedPreferences userverinoSettings = getSharedPreferences(
 				"DravelioSetting", 0);
 		String strCheckCurrVer = userverinoSettings.getString("NewsVerName",
 				"1.0");
-	    int iVerZJKey=userverinoSettings.getInt(AppUtils.softKey, 0);
+	    int iVerZJKey=userverinoSettings.getInt(DravelioUtils.softKey, 0);
 		// The "more" button is hidden only when the stored version equals the current one (or is
 		// the default "1.0") and softKey is 0.
-		if (strCheckCurrVer.equals(AppUtils.getVersionName(this))||strCheckCurrVer.equals("1.0")) {
+		if (strCheckCurrVer.equals(DravelioUtils.getVersionName(this))||strCheckCurrVer.equals("1.0")) {
 			if(iVerZJKey==0){
 				rightButton.setVisibility(View.INVISIBLE); // 如果不需要升级隐藏升级按钮
 			}else {
@@ -89,5 +89,5 @@ public class DravelioInfo extends Activity{
 	/**
 	 * Built while the instance is constructed and tied to this activity.
 	 */
-	public View.OnClickListener clickListener = new InfoClickListener(this);
+	public View.OnClickListener clickListener = new OpenApkFinishListener(this);
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.telead.adlib_android.AdListener;
 import com.telead.adlib_android.TeleadView;
 
-import dravelio.brandoc.cn.AppUtils;
+import dravelio.brandoc.cn.DravelioUtils;
 import dravelio.brandoc.cn.SettingStore;
 
 import java.util.Timer;
@@ -44,13 +44,13 @@ public class DravelioQiyuan extends Activity implements AdListener {
 		leftButton = (Button) findViewById(R.id.button_left);
 		leftButton.setVisibility(View.VISIBLE);
 		leftButton.setText("摇 签");
-		leftButton.setOnClickListener(new ShakeButtonClickListener(this));
+		leftButton.setOnClickListener(new OpenTagClickListener(this));
 		leftButton.setEnabled(false);
 		rightButton = (Button) findViewById(R.id.button_right);
 		rightButton.setVisibility(View.INVISIBLE);	
 		// Timer tasks run off the UI thread, so screen updates go through the handler. The first
 		// run is immediate, then one run every 1000 ms.
-		timer.schedule(new CountdownTask(this), 0, 1000); // 每隔1秒执行一次
+		timer.schedule(new CountdownTimerTask(this), 0, 1000); // 每隔1秒执行一次
 		TextView note = (TextView) findViewById(R.id.QiyuanNote); // 说明文字
 		note
 				.setText("1、先合掌默念“关帝老爷，请指点迷津”三遍。\n2、默念自己姓名（信男/信女 XXX），出生年月日时辰，出生地点，现在居住地址。\n3、请求指点事情，如姻缘、事业、运程、流年、工作、财运……等。\n4、进入“摇取灵签”！\n注：需怀着虔诚的心情求签，每件事每天只能求签一次！");
@@ -60,7 +60,7 @@ public class DravelioQiyuan extends Activity implements AdListener {
 		//--广告部分--
 		SettingStore cksettingstore = new SettingStore(this);
 		// Same ad rule as the shaking screen: stored value 1 or 2, or nothing stored.
-		if(cksettingstore.getInt(AppUtils.adKey,1)==1||cksettingstore.getInt(AppUtils.adKey,1)==2){
+		if(cksettingstore.getInt(DravelioUtils.adKey,1)==1||cksettingstore.getInt(DravelioUtils.adKey,1)==2){
 		TeleadView teleadview=new TeleadView(this,Color.BLACK,Color.WHITE,false, 40,null);
 		RelativeLayout.LayoutParams p2= new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -13,7 +13,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import dravelio.brandoc.cn.AppUtils;
+import dravelio.brandoc.cn.DravelioUtils;
 
 /**
  * Splash screen. Shows the logos and compares the stored newest version code against this build.
@@ -27,10 +27,10 @@ public class DravelioStart extends Activity {
 	        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DITHER);
 	        setContentView(R.layout.dravelio_start);
 	        ((TextView) findViewById(R.id.toptxt)).setText("破除迷信   心诚则灵");
-	        Bitmap logo=AppUtils.loadAssetBitmap(this, "package", AppUtils.keys[2]);
+	        Bitmap logo=DravelioUtils.loadAssetBitmap(this, "package", DravelioUtils.keys[2]);
 	        ImageView ilogo= (ImageView)findViewById(R.id.logo);
 	        ilogo.setImageBitmap(logo);    
-	        Bitmap logotxt=AppUtils.loadAssetBitmap(this, "package", AppUtils.keys[1]);
+	        Bitmap logotxt=DravelioUtils.loadAssetBitmap(this, "package", DravelioUtils.keys[1]);
 	        ImageView ilogotxt= (ImageView)findViewById(R.id.logotxt);
 	        ilogotxt.setImageBitmap(logotxt);  
 	        SharedPreferences userverinoSettings = getSharedPreferences("DravelioSetting", 0);
@@ -38,15 +38,15 @@ public class DravelioStart extends Activity {
 			// The defaults "1.0" and 1 apply when no update info is stored. With code 1, the
 			// dialog appears only if this build's versionCode is below 1.
 			int iCheckNewsVerCode=userverinoSettings.getInt("NewsVerCode", 1); 
-			((TextView) findViewById(R.id.versionNumber)).setText("星河工作室出品 / QQ：123456789\n版本： V"+AppUtils.getVersionName(this)+" / 更新序号：Built "+AppUtils.getVersionCode(this)); 			        
+			((TextView) findViewById(R.id.versionNumber)).setText("星河工作室出品 / QQ：123456789\n版本： V"+DravelioUtils.getVersionName(this)+" / 更新序号：Built "+DravelioUtils.getVersionCode(this)); 			        
 		    Animation logo_animation = AnimationUtils.loadAnimation(this, R.anim.dravelio_alpha);
 		    findViewById(R.id.logo).startAnimation(logo_animation);
 		    Animation txt_animation = AnimationUtils.loadAnimation(this, R.anim.dravelio_scale_out);
 		    findViewById(R.id.logotxt).startAnimation(txt_animation);
 			// When a newer code is stored, the dialog replaces the 2.5 s auto-advance, and the
 			// chosen button's listener decides the next step.
-			if(iCheckNewsVerCode>AppUtils.getVersionCode(this)){//版本检测
-				String strCurrentVer=AppUtils.getVersionName(this);
+			if(iCheckNewsVerCode>DravelioUtils.getVersionCode(this)){//版本检测
+				String strCurrentVer=DravelioUtils.getVersionName(this);
 				AlertDialog.Builder MessageBox = new AlertDialog.Builder(this);
 				MessageBox.setMessage("您好！检测到软件有新版本！" + "\n当前版本：" + "V"+strCurrentVer + "\n最新版本："+"V"+strCheckNewsVer);
 				MessageBox.setPositiveButton("升级",new StartMainDownloadListener(this));

@@ -28,10 +28,10 @@ import com.kuguo.ad.KuguoAdsManager;
 import com.telead.adlib_android.AdListener;
 import com.telead.adlib_android.TeleadView;
 
-import dravelio.brandoc.cn.AppConfig;
+import dravelio.brandoc.cn.DravelioUtils;
 import dravelio.brandoc.cn.DravelioApk;
 import dravelio.brandoc.cn.DravelioFeedback;
-import dravelio.brandoc.cn.SettingsHelper;
+import dravelio.brandoc.cn.SettingStore;
 
 import java.sql.Date;
 import java.text.SimpleDateFormat;
@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Map;
 
 public class DravelioTagTxt extends Activity implements AdListener {
-	SettingsHelper settings;
+	SettingStore settings;
 	int tagIndex;
 	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 	/**
@@ -55,8 +55,8 @@ public class DravelioTagTxt extends Activity implements AdListener {
 	static void confirmOverwrite(DravelioTagTxt txt, String s) {
 		new AlertDialog.Builder(txt).setTitle("温馨提示")
 				.setMessage("是否覆盖历史签支？")
-				.setPositiveButton("确认覆盖", new ConfirmOverwriteListener(txt, s))
-				.setNegativeButton("取 消", new CancelOverwriteListener(txt)).create().show();
+				.setPositiveButton("确认覆盖", new WishConfirmListener(txt, s))
+				.setNegativeButton("取 消", new CancelDialogListener2(txt)).create().show();
 	}
 	
 	// 列出所有存储位，选择要覆盖的签支
@@ -80,7 +80,7 @@ public class DravelioTagTxt extends Activity implements AdListener {
             // An empty slot has no stored index, so it falls back to row 0 and shows that tag's
             // title next to the "空位 n" placeholder.
             listItem.put("list_item_txt", "求得"+
-            		TagData.tagTexts[txt.settings.getInt(TagData.indexKeys[i],0)][0]+" "+
+            		TagData.tagTexts[txt.settings.getInt(TagData.tagIndexKeys[i],0)][0]+" "+
             		txt.settings.getString(TagData.timeKeys[i], ""));
             listItems.add(listItem);  
         }
@@ -92,7 +92,7 @@ public class DravelioTagTxt extends Activity implements AdListener {
         );  
         dialog_list.setAdapter(simpleAdapter);
         // The listener receives the dialog so it can close it after a slot is chosen.
-        dialog_list.setOnItemClickListener(new OverwriteSlotClickListener(txt, s, ad));
+        dialog_list.setOnItemClickListener(new SaveItemClickListener(txt, s, ad));
         
         // The button row is hidden, so the dialog is closed by picking an item or by pressing
         // Back.
@@ -133,12 +133,12 @@ public class DravelioTagTxt extends Activity implements AdListener {
         	// Only slots whose saved flag is not -1 are listed, so a list position equals the slot
         	// index only while every earlier slot is filled; an empty slot shifts every later row
         	// up by one.
-        	if(settings.getInt(TagData.savedFlagKeys[i], -1)!=-1)
+        	if(settings.getInt(TagData.slotKeys[i], -1)!=-1)
         	{
                 Map<String, String> listItem = new HashMap<String, String>(); 
                 listItem.put("list_item_title", "祈愿:"+settings.getString(TagData.wishKeys[i],"空位 "+(i+1)));
                 listItem.put("list_item_txt", "求得"+
-                		TagData.tagTexts[settings.getInt(TagData.indexKeys[i],0)][0]+" "+
+                		TagData.tagTexts[settings.getInt(TagData.tagIndexKeys[i],0)][0]+" "+
                 		settings.getString(TagData.timeKeys[i], ""));
                 listItems.add(listItem);  
             }  
@@ -165,7 +165,7 @@ public class DravelioTagTxt extends Activity implements AdListener {
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.dravelio_title);
 		setTitle("关帝解签");
 		((TextView) findViewById(R.id.dravelio_title)).setText("关帝解签");
-		settings=new SettingsHelper(this);
+		settings=new SettingStore(this);
 		
 		// Defaults to row 0 when the extra is absent; the value must be a valid row of
 		// TagData.tagTexts, and that row needs at least 12 columns because indexes 0 to 11 are
@@ -205,10 +205,10 @@ public class DravelioTagTxt extends Activity implements AdListener {
 		tagtxt.setMovementMethod(LinkMovementMethod.getInstance());
 
 		//广告展示
-		SettingsHelper adSettings =new SettingsHelper(this);
+		SettingStore adSettings =new SettingStore(this);
 		// A missing adKey counts as 1, so the banner is shown unless the stored value is something
 		// other than 1 or 2.
-		if(adSettings.getInt(AppConfig.adKey, 1)==1||adSettings.getInt(AppConfig.adKey, 1)==2)
+		if(adSettings.getInt(DravelioUtils.adKey, 1)==1||adSettings.getInt(DravelioUtils.adKey, 1)==2)
 		{
             TeleadView m = new TeleadView(this, Color.BLACK, Color.WHITE, false, 40, null);	
             RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,	RelativeLayout.LayoutParams.WRAP_CONTENT);	
@@ -220,7 +220,7 @@ public class DravelioTagTxt extends Activity implements AdListener {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		SharedPreferences settingsnew = getSharedPreferences("DravelioSetting",
 				Context.MODE_PRIVATE);
-		int slkey = settingsnew.getInt(AppConfig.softKey, 0);
+		int slkey = settingsnew.getInt(DravelioUtils.softKey, 0);
 		String lastver = settingsnew.getString("NewsVerName", "1.0");
 		
 		menu.add(0, 1, 1, "应用介绍").setIcon(R.drawable.icon);
@@ -228,7 +228,7 @@ public class DravelioTagTxt extends Activity implements AdListener {
 		// When the stored NewsVerName is unset, it reads as "1.0"; in that case, or when it
 		// matches the running version, the recommend item appears only if softKey is 1. Any other
 		// stored version always adds it.
-		if (lastver.equals(AppConfig.getVersionName(DravelioTagTxt.this))||lastver.equals("1.0")) {
+		if (lastver.equals(DravelioUtils.getVersionName(DravelioTagTxt.this))||lastver.equals("1.0")) {
 			if(slkey==1){
 				menu.add(1, 3, 3, "应用推荐").setIcon(R.drawable.dravelio_apk_icon);
 			}
@@ -308,7 +308,7 @@ public class DravelioTagTxt extends Activity implements AdListener {
 			startActivity(intent);
 		} else if (menuItem.getItemId() == 6) {
 			//历史灵签
-			if(settings.getInt(TagData.savedFlagKeys[0], -1)!=-1)
+			if(settings.getInt(TagData.slotKeys[0], -1)!=-1)
 			{
 				showHistoryDialog();
 			}else{

@@ -18,7 +18,7 @@ final class ItemTagClickListener implements AdapterView.OnItemClickListener {
 		
 		final Intent i = new Intent(txt, DravelioTagTxt.class);
 		i.putExtra("TagIndex",
-				txt.settings.getInt(TagData.keyIndex[position], 0));
+				txt.settings.getInt(TagData.tagIndexKeys[position], 0));
 		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		txt.startActivity(i);
 	}

@@ -70,7 +70,7 @@ public class Qiuqian extends Activity implements AdListener {
 	 * Created during construction on the main thread, so its messages are handled there and may
 	 * open dialogs.
 	 */
-	Handler updateHandler = new UpdateHandler(this);
+	Handler handler = new UpdateHandler(this);
 
 	String deviceId; // 取得IMEI
 	String simSerialNumber; // 取得SIM卡序列号
@@ -208,7 +208,7 @@ public class Qiuqian extends Activity implements AdListener {
 				mMap.put("list_item_title", "祈愿:" + wish_txt);
 				index = settingsStore.getInt(TagData.tagIndexKeys[i], 0);
 				timestamp = settingsStore.getString(TagData.timeKeys[i], "");
-				mMap.put("list_item_txt", "求得" + TagData.tags[index][0] + " " + timestamp);
+				mMap.put("list_item_txt", "求得" + TagData.tagTexts[index][0] + " " + timestamp);
 				listItms.add(mMap);
 			}
 		}

@@ -12,7 +12,7 @@ final class SaveCheckClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// 第一个存档位为空表示还没有保存过签
-		if (txt.settings.getInt(TagData.keyTag[0], -1) != -1) {
+		if (txt.settings.getInt(TagData.slotKeys[0], -1) != -1) {
 			txt.showHistoryDialog();
 		} else {
 			txt.showToast("您还未保存签支！");

@@ -18,10 +18,10 @@ final class SaveItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView<?> parent,
 			View view, int position, long id) {
-		txt.settings.put(TagData.keyTag[position], position);
-		txt.settings.put(TagData.keyIndex[position], txt.tagIndex);
-		txt.settings.put(TagData.keyName[position], tagName);
-		txt.settings.put(TagData.keyTime[position], txt.timestamp);
+		txt.settings.putInt(TagData.slotKeys[position], position);
+		txt.settings.putInt(TagData.tagIndexKeys[position], txt.tagIndex);
+		txt.settings.putString(TagData.wishKeys[position], tagName);
+		txt.settings.putString(TagData.timeKeys[position], txt.timestamp);
 		
 		dialog.cancel();
 	}

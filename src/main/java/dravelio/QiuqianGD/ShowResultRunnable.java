@@ -23,6 +23,6 @@ final class ShowResultRunnable implements Runnable {
 		
 		shakeClick.tag.findViewById(R.id.toptxt).startAnimation(as);
 		shakeClick.tag.topText.setText("恭喜您！求得"
-				+ shakeClick.tag.getString(R.string.app_name) + TagData.descriptions[shakeClick.tag.pickedIndex][0]);
+				+ shakeClick.tag.getString(R.string.app_name) + TagData.tagTexts[shakeClick.tag.pickedIndex][0]);
 	}
 }

@@ -24,6 +24,6 @@ final class ShowResultTextRunnable implements Runnable {
 		tag.findViewById(R.id.toptxt).startAnimation(as);
 		tag.topText.setText("恭喜您！求得"
 				+ tag.getString(R.string.app_name)
-				+ TagData.descriptions[tag.pickedIndex][0]);
+				+ TagData.tagTexts[tag.pickedIndex][0]);
 	}
 }

@@ -15,7 +15,7 @@ final class WishConfirmListener implements android.content.DialogInterface.OnCli
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		activity.confirmWish(userInput);
+		DravelioTagTxt.showOverwriteListDialog(activity, userInput);
 		dialog.dismiss();
 	}
 

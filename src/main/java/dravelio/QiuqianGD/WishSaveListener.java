@@ -42,7 +42,7 @@ final class WishSaveListener implements android.view.View.OnClickListener {
 			}
 			if (!isSaved) { // 祈愿已满
 				// 用新祈愿冲掉老祈愿
-				activity.replaceOldestWish(inputText);
+				DravelioTagTxt.confirmOverwrite(activity, inputText);
 			}
 		}
 	}

@@ -51,9 +51,9 @@ public class DravelioApkView extends Activity
 	static String fetchApkDetail(String nameEn)
 	{
 		ArrayList list = new ArrayList();
-		list.add(new BasicNameValuePair("dravelio_key", DravelioUtils.buildKey("EXAMPLESTUDIO示例工作室")));
+		list.add(new BasicNameValuePair("dravelio_key", DravelioUtils.md5("EXAMPLESTUDIO示例工作室")));
 		list.add(new BasicNameValuePair("ApkNameEn", nameEn));
-		return HttpHelper.post("http://www.studio.example/apk/apkjsonview.php", list);
+		return HttpUtils.postForm("http://www.studio.example/apk/apkjsonview.php", list);
 	}
 
 	/**
