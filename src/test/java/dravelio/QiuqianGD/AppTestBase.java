@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import java.nio.file.Paths;
@@ -92,7 +93,8 @@ public abstract class AppTestBase {
 		return start(Qiuqian.class);
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
+	static String text(Object a, int id) {
+		View v = a instanceof Activity ? ((Activity) a).findViewById(id) : ((android.app.Dialog) a).findViewById(id);
+		return ((TextView) v).getText().toString();
 	}
 }
