@@ -33,8 +33,8 @@ final class ApkListFetchThread extends Thread
 		{
 			if (new JSONObject(res).getString("state").equals("1"))
 			{
-				store.edit().putString("ApkListJson", res).commit();
 				apk.catalogJson = res;
+				store.edit().putString("ApkListJson", res).commit();
 				return;
 			}
 		}
