@@ -2,7 +2,6 @@ package dravelio.QiuqianGD;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -215,6 +214,5 @@ public class DrawSlipTest extends AppTestBase {
 		list = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
 		shadowOf(list).performItemClick(0);
 		assertEquals(1, open(next(txt), DravelioTagTxt.class).tagIndex);
-		assertNotNull(txt);
 	}
 }

@@ -22,6 +22,5 @@ public class StartTest extends AppTestBase {
 		assertTrue(start.isFinishing());
 		assertEquals("关帝灵签", text(main, R.id.dravelio_title));
 		assertEquals("求 签", text(main, R.id.button_left));
-		System.out.println("now=" + System.currentTimeMillis());
 	}
 }

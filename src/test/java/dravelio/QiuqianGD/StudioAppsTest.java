@@ -1,7 +1,6 @@
 package dravelio.QiuqianGD;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -142,6 +141,5 @@ public class StudioAppsTest extends AppTestBase {
 		again.findViewById(R.id.icelampbutton).performClick();
 		assertTrue(again.isFinishing());
 		open(next(again), DravelioApk.class);
-		assertNotNull(again);
 	}
 }
