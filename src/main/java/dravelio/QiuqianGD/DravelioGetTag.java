@@ -3,6 +3,7 @@ package dravelio.QiuqianGD;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
@@ -131,9 +132,11 @@ public class DravelioGetTag extends Activity implements SensorListener, AdListen
 
 	// -------返回------------
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// The first Back press is consumed, so Back never leaves this screen. Only repeat events
-		// reach super.
+		// The prayer screen has already finished, so Back goes to the main screen, as the offline
+		// dialog's cancel does. Only repeat events reach super.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
+			finish();
+			startActivity(new Intent(this, Qiuqian.class));
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);

@@ -41,7 +41,7 @@ final class UpdateCheckThread extends Thread {
 		nameValuePairs.add(new BasicNameValuePair("android_version", Build.VERSION.RELEASE));
 		nameValuePairs.add(new BasicNameValuePair("dravelio_user_ip", DravelioUtils.getLocalIp()));
 		
-		String res = HttpUtils.postForm("http://www.appmaker.example/apk/auto_check_info.php", nameValuePairs);
+		String res = HttpUtils.postForm("https://www.appmaker.example/apk/auto_check_info.php", nameValuePairs);
 		JSONObject jsonObject;
 		try {
 			jsonObject = new JSONObject(res);

@@ -28,6 +28,7 @@ final class UpdateHandler extends Handler {
 			sharedata1.putInt("AdKey", activity.adKey);
 			sharedata1.putInt("MMAdKey", activity.mmAdKey);
 			sharedata1.putInt("DravelioSoftKey", activity.softKey);
+			sharedata1.putInt("MMSOFTKey", activity.mmSoftKey);
 			sharedata1.putLong("AutoCheckTime", System.currentTimeMillis());
 			sharedata1.commit();
 			break;

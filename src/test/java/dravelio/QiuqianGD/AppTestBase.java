@@ -26,18 +26,21 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StudioServer;
 
-/** Starts the stub server and points the app's HTTP traffic at it; helpers to drive the screens. */
+/** Starts the stub server and points the app's HTTP(S) traffic at it; helpers to drive the screens. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 	static StudioServer server;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		server = new StudioServer(0, Paths.get("stubs/server/data"), Paths.get("target/feedback-test.txt"));
+		server = new StudioServer(0, Paths.get("stubs/server/data"), Paths.get("target/feedback-test.txt"), 0,
+				Paths.get("target/stub-tls.p12"));
+		System.setProperty("javax.net.ssl.trustStore", "target/stub-tls.p12");
+		System.setProperty("javax.net.ssl.trustStorePassword", StudioServer.STORE_PASSWORD);
 	}
 
 	@AfterClass
-	public static void stopServer() {
+	public static void stopServer() throws Exception {
 		server.stop();
 	}
 
@@ -45,12 +48,16 @@ public abstract class AppTestBase {
 	public void pointAtServer() {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(server.tlsPort()));
 	}
 
 	@After
 	public void clearProxy() {
 		System.clearProperty("http.proxyHost");
 		System.clearProperty("http.proxyPort");
+		System.clearProperty("https.proxyHost");
+		System.clearProperty("https.proxyPort");
 	}
 
 	static SharedPreferences prefs() {

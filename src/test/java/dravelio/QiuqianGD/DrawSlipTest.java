@@ -80,6 +80,14 @@ public class DrawSlipTest extends AppTestBase {
 		assertShakesThenShowsSlip(tag);
 	}
 
+	@Test
+	public void backLeavesShakeForMainScreen() {
+		DravelioGetTag tag = start(DravelioGetTag.class);
+		assertTrue(tag.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertTrue(tag.isFinishing());
+		open(next(tag), Qiuqian.class);
+	}
+
 	private static void assertShakesThenShowsSlip(DravelioGetTag tag) {
 		ImageView tube = tag.findViewById(R.id.icelamptag);
 		assertFalse(tag.canShake);

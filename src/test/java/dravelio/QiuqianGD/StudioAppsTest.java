@@ -123,6 +123,7 @@ public class StudioAppsTest extends AppTestBase {
 	public void feedbackIsSentKeptAndContactRemembered() throws Exception {
 		Path kept = Paths.get("target/feedback-test.txt");
 		Files.deleteIfExists(kept);
+		System.clearProperty("http.proxyHost"); // feedback, with the phone's ids, goes over https alone
 		DravelioFeedback fb = start(DravelioFeedback.class);
 		((android.widget.EditText) fb.findViewById(R.id.user_contact)).setText("10001");
 		((android.widget.Spinner) fb.findViewById(R.id.user_contact_path)).setSelection(1);
@@ -134,6 +135,7 @@ public class StudioAppsTest extends AppTestBase {
 		waitFor(fb::isFinishing);
 		assertEquals("反馈已提交，感谢您的支持！", ShadowToast.getTextOfLatestToast());
 		assertTrue(new String(Files.readAllBytes(kept), StandardCharsets.UTF_8).contains("QQ\t10001\t希望多些签文"));
+		pointAtServer();
 
 		DravelioFeedback again = start(DravelioFeedback.class);
 		assertEquals("10001", text(again, R.id.user_contact));

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class UpdateCheckTest extends AppTestBase {
 	@Test
 	public void dailyCheckStoresReplyAndOffersUpgrade() throws Exception {
+		System.clearProperty("http.proxyHost"); // the check, with the phone's ids, goes over https alone
 		Qiuqian main = start(Qiuqian.class);
 		waitFor(() -> prefs().contains("AutoCheckTime"));
 		assertEquals("1.1", prefs().getString("NewsVerName", null));
@@ -44,7 +45,7 @@ public class UpdateCheckTest extends AppTestBase {
 	@Test
 	public void failedCheckLeavesSettingsAsTheyWere() throws Exception {
 		try (ServerSocket closed = new ServerSocket(0)) {
-			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+			System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
 		}
 		start(Qiuqian.class);
 		Thread.sleep(1000);

@@ -28,7 +28,7 @@ import org.apache.http.client.methods.HttpPost;
  */
 public class DravelioFeedback extends Activity
 {
-    String             feedbackUrl  = "http://www.studio.example/apk/feedback.php";
+    String             feedbackUrl  = "https://www.studio.example/apk/feedback.php";
     HttpPost           postRequest  = null;
     List               requestParams = null;
 
