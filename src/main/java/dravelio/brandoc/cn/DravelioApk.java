@@ -146,4 +146,11 @@ public class DravelioApk extends Activity implements View.OnClickListener
 		// neither.
 		new ApkListFetchThread(this, settings).start();
 	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		DravelioApkQuit.getInstance().removeActivity(this);
+	}
 }

@@ -15,8 +15,7 @@ public class DravelioApkQuit extends Application
 {
 
 	/**
-	 * Activities are only ever added; none is removed when it finishes, so the list grows with
-	 * each onCreate.
+	 * Each Activity is added in onCreate and removed again in onDestroy.
 	 */
 	private List          activities      = new LinkedList(); ;
 	private static DravelioApkQuit        instance;
@@ -39,6 +38,11 @@ public class DravelioApkQuit extends Application
 	//向List里添加Activity对象
     public final void addActivity(Activity activity) {
         activities.add(activity);
+    }
+
+    //从List里移除已销毁的Activity对象
+    public final void removeActivity(Activity activity) {
+        activities.remove(activity);
     }
     
     //关闭List里的Activity对象

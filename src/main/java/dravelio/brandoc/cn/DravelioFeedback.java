@@ -141,4 +141,10 @@ public class DravelioFeedback extends Activity
         subscriberId = tm.getSubscriberId();
         line1Number = tm.getLine1Number();
     }
+
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        DravelioApkQuit.getInstance().removeActivity(this);
+    }
 }
