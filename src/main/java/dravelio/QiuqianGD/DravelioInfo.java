@@ -68,7 +68,7 @@ public class DravelioInfo extends Activity{
 		rightButton.setOnClickListener(new OpenApkListener(this));
 		//version
     	SharedPreferences userverinoSettings = getSharedPreferences(
-				"DravelioSetting", 0);
+				"DravelioSetting", Activity.MODE_PRIVATE);
 		String strCheckCurrVer = userverinoSettings.getString("NewsVerName",
 				"1.0");
 	    int iVerZJKey=userverinoSettings.getInt(DravelioUtils.softKey, 0);

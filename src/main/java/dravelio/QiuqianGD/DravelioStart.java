@@ -33,7 +33,7 @@ public class DravelioStart extends Activity {
 	        Bitmap logotxt=DravelioUtils.loadAssetBitmap(this, "package", DravelioUtils.keys[1]);
 	        ImageView ilogotxt= (ImageView)findViewById(R.id.logotxt);
 	        ilogotxt.setImageBitmap(logotxt);  
-	        SharedPreferences userverinoSettings = getSharedPreferences("DravelioSetting", 0);
+	        SharedPreferences userverinoSettings = getSharedPreferences("DravelioSetting", Activity.MODE_PRIVATE);
 			String strCheckNewsVer=userverinoSettings.getString("NewsVerName", "1.0");
 			// The defaults "1.0" and 1 apply when no update info is stored. With code 1, the
 			// dialog appears only if this build's versionCode is below 1.

@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -61,7 +62,7 @@ public abstract class AppTestBase {
 	}
 
 	static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("DravelioSetting", 0);
+		return RuntimeEnvironment.getApplication().getSharedPreferences("DravelioSetting", Context.MODE_PRIVATE);
 	}
 
 	static void idle(long ms) {

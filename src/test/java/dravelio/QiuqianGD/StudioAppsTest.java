@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
@@ -44,7 +45,7 @@ public class StudioAppsTest extends AppTestBase {
 	public void tabsListTheFetchedCatalogAndOpenAnApp() throws Exception {
 		DravelioApk apk = start(DravelioApk.class);
 		waitFor(() -> list(apk).getAdapter() != null && list(apk).getAdapter().getCount() > 0);
-		waitFor(() -> RuntimeEnvironment.getApplication().getSharedPreferences("DravelioApkList", 0).contains("ApkListJson"));
+		waitFor(() -> RuntimeEnvironment.getApplication().getSharedPreferences("DravelioApkList", Context.MODE_PRIVATE).contains("ApkListJson"));
 		apk.findViewById(R.id.button_fate).performClick();
 		waitFor(() -> list(apk).getAdapter().getCount() == 2);
 		for (int tab : tabs) {
@@ -66,7 +67,7 @@ public class StudioAppsTest extends AppTestBase {
 	@Test
 	public void failedCatalogFetchFallsBackToTheSavedOne() throws Exception {
 		String saved = "{\"state\":\"1\",\"cat1\":[{\"soft_name\":\"旧应用\",\"en_name\":\"Old\",\"oneword_info\":\"旧\"}]}";
-		RuntimeEnvironment.getApplication().getSharedPreferences("DravelioApkList", 0).edit()
+		RuntimeEnvironment.getApplication().getSharedPreferences("DravelioApkList", Context.MODE_PRIVATE).edit()
 				.putString("ApkListJson", saved).commit();
 		try (ServerSocket closed = new ServerSocket(0)) {
 			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));

@@ -1,5 +1,6 @@
 package dravelio.brandoc.cn;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -15,7 +16,7 @@ final class ContactTypeSelectListener implements AdapterView.OnItemSelectedListe
 	@Override
 	public final void onItemSelected(AdapterView<?> parent, View view, int position, long id)
 	{
-		feedback.getSharedPreferences("DravelioSetting", 0).edit()
+		feedback.getSharedPreferences("DravelioSetting", Context.MODE_PRIVATE).edit()
 				.putInt("DRAVELIO_USER_CONTACT_PATH", position).commit();
 	}
 

@@ -140,8 +140,8 @@ public class DravelioApk extends Activity implements View.OnClickListener
 		// clicked, because no styling is applied here.
 		loadCategory(1);
 
-		// Mode 0 is MODE_PRIVATE. This store is "DravelioApkList", separate from "DravelioSetting".
-		SharedPreferences settings = getSharedPreferences("DravelioApkList", 0);
+		// This store is "DravelioApkList", separate from "DravelioSetting".
+		SharedPreferences settings = getSharedPreferences("DravelioApkList", Activity.MODE_PRIVATE);
 		// Runs on its own thread alongside the parse thread started above. onCreate waits for
 		// neither.
 		new ApkListFetchThread(this, settings).start();

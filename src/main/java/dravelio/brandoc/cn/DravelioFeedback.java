@@ -87,7 +87,7 @@ public class DravelioFeedback extends Activity
 
         contactInput = (EditText) findViewById(R.id.user_contact);
         SharedPreferences settings = getSharedPreferences(
-                "DravelioSetting", 0);
+                "DravelioSetting", Activity.MODE_PRIVATE);
         // With nothing saved, the contact is empty and the type index is 0 (the first entry).
         String cValue = settings.getString("DRAVELIO_USER_CONTACT", "");
         int cPath = settings.getInt("DRAVELIO_USER_CONTACT_PATH", 0);

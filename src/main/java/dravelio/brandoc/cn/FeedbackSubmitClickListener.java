@@ -1,5 +1,6 @@
 package dravelio.brandoc.cn;
 
+import android.content.Context;
 import android.view.View;
 
 final class FeedbackSubmitClickListener implements View.OnClickListener
@@ -19,7 +20,7 @@ final class FeedbackSubmitClickListener implements View.OnClickListener
 			DravelioUtils.showToast(feedback, "反馈内容不能为空");
 			return;
 		}
-		feedback.getSharedPreferences("DravelioSetting", 0).edit()
+		feedback.getSharedPreferences("DravelioSetting", Context.MODE_PRIVATE).edit()
 				.putString("DRAVELIO_USER_CONTACT", feedback.contactInput.getText().toString()).commit();
 		feedback.submitFeedback();
 	}

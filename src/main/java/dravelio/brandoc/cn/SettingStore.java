@@ -14,7 +14,7 @@ public final class SettingStore
 	public SharedPreferences prefs;
 	
 	public SettingStore(Activity activity) {
-		prefs = activity.getSharedPreferences("DravelioSetting", 0);
+		prefs = activity.getSharedPreferences("DravelioSetting", Activity.MODE_PRIVATE);
     }
 	
 	public final void putInt(String key, int value) {
