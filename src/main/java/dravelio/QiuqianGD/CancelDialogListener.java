@@ -5,10 +5,10 @@ import android.view.View;
 
 final class CancelDialogListener implements android.view.View.OnClickListener {
 
-	CancelDialogListener(DravelioTagTxt icelamptagtxt, Dialog dialog1) {
+	CancelDialogListener(DravelioTagTxt activity, Dialog dialog) {
 		super();
-		activity = icelamptagtxt;
-		dialog = dialog1;
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 
 	@Override

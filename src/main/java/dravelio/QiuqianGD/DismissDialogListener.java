@@ -8,10 +8,10 @@ import android.view.View;
  */
 final class DismissDialogListener implements android.view.View.OnClickListener {
 
-	DismissDialogListener(DravelioTagTxt icelamptagtxt, AlertDialog alertdialog) {
+	DismissDialogListener(DravelioTagTxt activity, AlertDialog dialog) {
 		super();
-		activity = icelamptagtxt;
-		dialog = alertdialog;
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -5,10 +5,10 @@ import android.view.View;
 
 final class ExitCancelListener implements android.view.View.OnClickListener {
 
-	ExitCancelListener(Qiuqian activity, AlertDialog alertdialog) {
+	ExitCancelListener(Qiuqian activity, AlertDialog dialog) {
 		super();
 		this.activity = activity;
-		this.dialog = alertdialog;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -7,10 +7,10 @@ import dravelio.brandoc.cn.DravelioApkQuit;
 
 final class ExitConfirmListener implements android.view.View.OnClickListener {
 
-	ExitConfirmListener(Qiuqian activity, AlertDialog alertdialog) {
+	ExitConfirmListener(Qiuqian activity, AlertDialog dialog) {
 		super();
 		this.activity = activity;
-		dialog = alertdialog;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -8,10 +8,10 @@ import android.view.View;
  */
 final class HistoryDismissListener implements android.view.View.OnClickListener {
 
-	HistoryDismissListener(Qiuqian activity, AlertDialog alertdialog) {
+	HistoryDismissListener(Qiuqian activity, AlertDialog dialog) {
 		super();
 		this.activity = activity;
-		this.dialog = alertdialog;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -8,10 +8,10 @@ import android.widget.AdapterView;
 final class HistoryItemClickListener implements
 		android.widget.AdapterView.OnItemClickListener {
 
-	HistoryItemClickListener(Qiuqian activity, AlertDialog alertdialog) {
+	HistoryItemClickListener(Qiuqian activity, AlertDialog dialog) {
 		super();
 		this.activity = activity;
-		this.dialog = alertdialog;
+		this.dialog = dialog;
 	}
 
 	@Override

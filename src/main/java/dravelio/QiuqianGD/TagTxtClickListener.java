@@ -8,8 +8,8 @@ import android.view.View;
 final class TagTxtClickListener implements View.OnClickListener {
 	final DravelioTagTxt activity;
 
-	TagTxtClickListener(DravelioTagTxt icelamptagtxt) {
-		activity = icelamptagtxt;
+	TagTxtClickListener(DravelioTagTxt activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,10 +7,10 @@ import dravelio.brandoc.cn.DravelioApkQuit;
 
 final class TagTxtQuitListener implements android.view.View.OnClickListener {
 
-	TagTxtQuitListener(DravelioTagTxt icelamptagtxt, AlertDialog alertdialog) {
+	TagTxtQuitListener(DravelioTagTxt activity, AlertDialog dialog) {
 		super();
-		activity = icelamptagtxt;
-		dialog = alertdialog;
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 
 	@Override

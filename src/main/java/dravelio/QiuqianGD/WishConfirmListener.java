@@ -7,10 +7,10 @@ final class WishConfirmListener implements android.content.DialogInterface.OnCli
 	/**
 	 * The wish text is fixed at construction and is not read again at click time.
 	 */
-	WishConfirmListener(DravelioTagTxt icelamptagtxt, String s) {
+	WishConfirmListener(DravelioTagTxt activity, String userInput) {
 		super();
-		activity = icelamptagtxt;
-		userInput = s;
+		this.activity = activity;
+		this.userInput = userInput;
 	}
 
 	@Override

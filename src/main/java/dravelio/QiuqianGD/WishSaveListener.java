@@ -6,12 +6,12 @@ import android.widget.EditText;
 
 final class WishSaveListener implements android.view.View.OnClickListener {
 
-	WishSaveListener(DravelioTagTxt icelamptagtxt, EditText edittext,
-			Dialog dialog1) {
+	WishSaveListener(DravelioTagTxt activity, EditText userInput,
+			Dialog dialog) {
 		super();
-		activity = icelamptagtxt;
-		userInput = edittext;
-		dialog = dialog1;
+		this.activity = activity;
+		this.userInput = userInput;
+		this.dialog = dialog;
 	}
 
 	@Override

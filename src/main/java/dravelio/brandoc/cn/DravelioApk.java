@@ -42,10 +42,10 @@ public class DravelioApk extends Activity implements View.OnClickListener
 	 * tab are not mixed in. The list is refilled asynchronously, so anything reading items right
 	 * after this call may see it empty.
 	 */
-	private void loadCategory(int _index)
+	private void loadCategory(int category)
 	{
 		items.clear();
-		new ApkListParseThread(this, _index).start();
+		new ApkListParseThread(this, category).start();
 	}
 
 	// 绑定列表适配器与列表项点击事件
