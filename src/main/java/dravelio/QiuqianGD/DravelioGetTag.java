@@ -116,17 +116,17 @@ public class DravelioGetTag extends Activity implements SensorListener, AdListen
 		tagImage.setImageBitmap(frames[2]);
 		tagImage.setOnClickListener(new TagShakeClickListener(this));
 		// --广告部分--
-		SettingStore cksettingstore = new SettingStore(this);
+		SettingStore settingStore = new SettingStore(this);
 		// The ad shows when the stored value is 1 or 2. The default 1 means an ad also shows when
 		// nothing is stored.
-		if (cksettingstore.getInt(DravelioUtils.adKey, 1) == 1
-				|| cksettingstore.getInt(DravelioUtils.adKey, 1) == 2) {
+		if (settingStore.getInt(DravelioUtils.adKey, 1) == 1
+				|| settingStore.getInt(DravelioUtils.adKey, 1) == 2) {
 			TeleadView teleadview = new TeleadView(this, Color.BLACK,
 					Color.WHITE, false, 40, null);
 			teleadview.setLayoutParams(new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
-			RelativeLayout newsll = (RelativeLayout) findViewById(R.id.icelampadlayout);
-			newsll.addView(teleadview);
+			RelativeLayout adLayout = (RelativeLayout) findViewById(R.id.icelampadlayout);
+			adLayout.addView(teleadview);
 		}
 	}
 
@@ -189,12 +189,12 @@ public class DravelioGetTag extends Activity implements SensorListener, AdListen
 
 			// This is the change magnitude per elapsed ms, times 10000. For example, a change of
 			// 24 over 120 ms gives 24/120*10000 = 2000, exactly the threshold.
-			double velocityX = Math.sqrt(deltaX * deltaX + deltaY * deltaY + deltaZ
+			double shakeSpeed = Math.sqrt(deltaX * deltaX + deltaY * deltaY + deltaZ
 					* deltaZ)
 					/ timeSinceSample * 10000;
 
 			// canShake is cleared at once, so further jolts during the animation start nothing.
-			if (velocityX > 2000.0d && shakeEnabled && canShake) {
+			if (shakeSpeed > 2000.0d && shakeEnabled && canShake) {
 				canShake = false;
 				tagImage.setImageDrawable(shakeAnimation);
 				shakeAnimation.start();

@@ -50,14 +50,14 @@ public class DravelioInfo extends Activity{
 				};
 		// The index is taken modulo 2: 0 is the intro, 1 the author page, 2 the intro again. A
 		// negative MenuId gives a negative remainder and throws.
-		int vindexTag = getIntent().getIntExtra("MenuId", 1);
-		TextView tvserver = (TextView) findViewById(R.id.DravelioInfo);
-		tvserver.setText(Html.fromHtml(contents[vindexTag % contents.length].
+		int menuId = getIntent().getIntExtra("MenuId", 1);
+		TextView infoText = (TextView) findViewById(R.id.DravelioInfo);
+		infoText.setText(Html.fromHtml(contents[menuId % contents.length].
 			toString()));
 		// Needed so the <a> link in the author page can be tapped.
-		tvserver.setMovementMethod(LinkMovementMethod.getInstance());
-		this.setTitle(titles[vindexTag % titles.length]);
-		((TextView) findViewById(R.id.dravelio_title)).setText(titles[vindexTag
+		infoText.setMovementMethod(LinkMovementMethod.getInstance());
+		this.setTitle(titles[menuId % titles.length]);
+		((TextView) findViewById(R.id.dravelio_title)).setText(titles[menuId
 				% titles.length]);
 		Button leftButton = (Button) findViewById(R.id.button_left);
 		leftButton.setText("返 回");
@@ -67,15 +67,15 @@ public class DravelioInfo extends Activity{
 		rightButton.setText("更 多");
 		rightButton.setOnClickListener(new OpenApkListener(this));
 		//version
-    	SharedPreferences userverinoSettings = getSharedPreferences(
+    	SharedPreferences settings = getSharedPreferences(
 				"DravelioSetting", Activity.MODE_PRIVATE);
-		String strCheckCurrVer = userverinoSettings.getString("NewsVerName",
+		String strCheckNewsVer = settings.getString("NewsVerName",
 				"1.0");
-	    int iVerZJKey=userverinoSettings.getInt(DravelioUtils.softKey, 0);
+	    int softKey=settings.getInt(DravelioUtils.softKey, 0);
 		// The "more" button is hidden only when the stored version equals the current one (or is
 		// the default "1.0") and softKey is 0.
-		if (strCheckCurrVer.equals(DravelioUtils.getVersionName(this))||strCheckCurrVer.equals("1.0")) {
-			if(iVerZJKey==0){
+		if (strCheckNewsVer.equals(DravelioUtils.getVersionName(this))||strCheckNewsVer.equals("1.0")) {
+			if(softKey==0){
 				rightButton.setVisibility(View.INVISIBLE); // 如果不需要升级隐藏升级按钮
 			}else {
 				rightButton.setVisibility(View.VISIBLE);

@@ -54,19 +54,19 @@ public class DravelioQiyuan extends Activity implements AdListener {
 		TextView note = (TextView) findViewById(R.id.QiyuanNote); // 说明文字
 		note
 				.setText("1、先合掌默念“关帝老爷，请指点迷津”三遍。\n2、默念自己姓名（信男/信女 XXX），出生年月日时辰，出生地点，现在居住地址。\n3、请求指点事情，如姻缘、事业、运程、流年、工作、财运……等。\n4、进入“摇取灵签”！\n注：需怀着虔诚的心情求签，每件事每天只能求签一次！");
-		Handler synchro_failed_timer = new Handler(); // 启动第二步延时
+		Handler delayHandler = new Handler(); // 启动第二步延时
 		// The button is enabled by its own 9000 ms delay, independent of the countdown ticks.
-		synchro_failed_timer.postDelayed(new EnableButtonRunnable(this), 9000); // 延时9秒
+		delayHandler.postDelayed(new EnableButtonRunnable(this), 9000); // 延时9秒
 		//--广告部分--
-		SettingStore cksettingstore = new SettingStore(this);
+		SettingStore settingStore = new SettingStore(this);
 		// Same ad rule as the shaking screen: stored value 1 or 2, or nothing stored.
-		if(cksettingstore.getInt(DravelioUtils.adKey,1)==1||cksettingstore.getInt(DravelioUtils.adKey,1)==2){
+		if(settingStore.getInt(DravelioUtils.adKey,1)==1||settingStore.getInt(DravelioUtils.adKey,1)==2){
 		TeleadView teleadview=new TeleadView(this,Color.BLACK,Color.WHITE,false, 40,null);
 		RelativeLayout.LayoutParams p2= new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		teleadview.setLayoutParams(p2);
-		RelativeLayout newsll=(RelativeLayout) findViewById(R.id.icelampadlayout);
-		newsll.addView(teleadview);	
+		RelativeLayout adLayout=(RelativeLayout) findViewById(R.id.icelampadlayout);
+		adLayout.addView(teleadview);	
 		}
 	}
 	

@@ -33,11 +33,11 @@ public class DravelioStart extends Activity {
 	        Bitmap logotxt=DravelioUtils.loadAssetBitmap(this, "package", DravelioUtils.keys[1]);
 	        ImageView ilogotxt= (ImageView)findViewById(R.id.logotxt);
 	        ilogotxt.setImageBitmap(logotxt);  
-	        SharedPreferences userverinoSettings = getSharedPreferences("DravelioSetting", Activity.MODE_PRIVATE);
-			String strCheckNewsVer=userverinoSettings.getString("NewsVerName", "1.0");
+	        SharedPreferences settings = getSharedPreferences("DravelioSetting", Activity.MODE_PRIVATE);
+			String strCheckNewsVer=settings.getString("NewsVerName", "1.0");
 			// The defaults "1.0" and 1 apply when no update info is stored. With code 1, the
 			// dialog appears only if this build's versionCode is below 1.
-			int iCheckNewsVerCode=userverinoSettings.getInt("NewsVerCode", 1); 
+			int iCheckNewsVerCode=settings.getInt("NewsVerCode", 1); 
 			((TextView) findViewById(R.id.versionNumber)).setText("星河工作室出品 / QQ：123456789\n版本： V"+DravelioUtils.getVersionName(this)+" / 更新序号：Built "+DravelioUtils.getVersionCode(this)); 			        
 		    Animation logo_animation = AnimationUtils.loadAnimation(this, R.anim.dravelio_alpha);
 		    findViewById(R.id.logo).startAnimation(logo_animation);

@@ -106,12 +106,12 @@ public class DravelioTagTxt extends Activity implements AdListener {
 		window.setContentView(R.layout.dravelio_dialog_edit);
 		((TextView)window.findViewById(R.id.dialog_title)).setText("保存签支");
 		EditText et=(EditText)window.findViewById(R.id.dialog_edit_txt);
-		Button bonok=(Button) window.findViewById(R.id.ok);
-		bonok.setText("保 存");
-		bonok.setOnClickListener(new WishSaveListener(this,et,dialog));
-		Button bonquit =(Button)window.findViewById(R.id.quit);
-		bonquit.setText("取 消");
-		bonquit.setOnClickListener(new CancelDialogListener(this,dialog));
+		Button button_ok=(Button) window.findViewById(R.id.ok);
+		button_ok.setText("保 存");
+		button_ok.setOnClickListener(new WishSaveListener(this,et,dialog));
+		Button button_quit =(Button)window.findViewById(R.id.quit);
+		button_quit.setText("取 消");
+		button_quit.setOnClickListener(new CancelDialogListener(this,dialog));
 		return dialog;
 	}
 	public final void showToast(String s) {
@@ -176,14 +176,14 @@ public class DravelioTagTxt extends Activity implements AdListener {
 		button_left.setVisibility(View.VISIBLE);
 		button_left.setOnClickListener(new BackToMainClickListener(this));
 		
-		Button button_half_r=(Button) findViewById(R.id.button_right_half_l);
-		Button button_half_l=(Button) findViewById(R.id.button_right_half_r);
-		button_half_r.setText(" ★ ");
-		button_half_l.setText(" 存 ");
-		button_half_r.setOnClickListener(new SaveCheckClickListener(this));
-		button_half_l.setOnClickListener(new TagTxtClickListener(this));
-		button_half_r.setVisibility(View.VISIBLE);
-		button_half_l.setVisibility(View.VISIBLE);
+		Button button_history=(Button) findViewById(R.id.button_right_half_l);
+		Button button_save=(Button) findViewById(R.id.button_right_half_r);
+		button_history.setText(" ★ ");
+		button_save.setText(" 存 ");
+		button_history.setOnClickListener(new SaveCheckClickListener(this));
+		button_save.setOnClickListener(new TagTxtClickListener(this));
+		button_history.setVisibility(View.VISIBLE);
+		button_save.setVisibility(View.VISIBLE);
 		
 		((TextView) findViewById(R.id.toptxt)).setText(String.valueOf(TagData.tagTexts[tagIndex][0])+" "+TagData.tagTexts[tagIndex][1]);	
 		TextView tagtxt=(TextView)findViewById(R.id.tag_txt);
@@ -218,10 +218,10 @@ public class DravelioTagTxt extends Activity implements AdListener {
 	}
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		SharedPreferences settingsnew = getSharedPreferences("DravelioSetting",
+		SharedPreferences prefs = getSharedPreferences("DravelioSetting",
 				Context.MODE_PRIVATE);
-		int slkey = settingsnew.getInt(DravelioUtils.softKey, 0);
-		String lastver = settingsnew.getString("NewsVerName", "1.0");
+		int softKey = prefs.getInt(DravelioUtils.softKey, 0);
+		String lastver = prefs.getString("NewsVerName", "1.0");
 		
 		menu.add(0, 1, 1, "应用介绍").setIcon(R.drawable.icon);
 		menu.add(0, 2, 2, "关于作者").setIcon(R.drawable.dravelio_icon);
@@ -229,7 +229,7 @@ public class DravelioTagTxt extends Activity implements AdListener {
 		// matches the running version, the recommend item appears only if softKey is 1. Any other
 		// stored version always adds it.
 		if (lastver.equals(DravelioUtils.getVersionName(DravelioTagTxt.this))||lastver.equals("1.0")) {
-			if(slkey==1){
+			if(softKey==1){
 				menu.add(1, 3, 3, "应用推荐").setIcon(R.drawable.dravelio_apk_icon);
 			}
 		}else{

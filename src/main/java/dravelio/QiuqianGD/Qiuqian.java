@@ -155,11 +155,11 @@ public class Qiuqian extends Activity implements AdListener {
 		// 读取上次自动检测时间
 		Long beginDate = mySharedPreferences.getLong("AutoCheckTime", 0);
 		long nowDate = System.currentTimeMillis();
-		long daySecond = 86400000;
+		long dayMillis = 86400000;
 		// A missing AutoCheckTime reads as 0, so the first launch always checks. 86400000 ms is 24
 		// h: a check at 09:00 suppresses the next until 09:00 the following day. UpdateHandler
 		// stores the new time once the thread posts back.
-		if ((nowDate - beginDate) > daySecond) {
+		if ((nowDate - beginDate) > dayMillis) {
 			UpdateCheckThread checkThread = new UpdateCheckThread(this);
 			checkThread.start();
 		}
@@ -168,13 +168,13 @@ public class Qiuqian extends Activity implements AdListener {
 		if (settingsStore.getInt(DravelioUtils.adKey, 1) == 1
 				|| settingsStore.getInt(DravelioUtils.adKey, 1) == 2) {
 			// 添加广告
-			RelativeLayout bkl = (RelativeLayout) findViewById(R.id.icelampadlayout);
+			RelativeLayout adLayout = (RelativeLayout) findViewById(R.id.icelampadlayout);
 			TeleadView teleadView = new TeleadView(this, Color.BLACK, Color.WHITE,
 					false, 40, null);
 			RelativeLayout.LayoutParams lparam = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			teleadView.setLayoutParams(lparam);
-			bkl.addView(teleadView);
+			adLayout.addView(teleadView);
 		}
 		if (settingsStore.getInt(DravelioUtils.adKey, 1) == 1
 				|| settingsStore.getInt(DravelioUtils.adKey, 1) == 3) {
