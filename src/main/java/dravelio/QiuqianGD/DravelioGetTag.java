@@ -82,9 +82,9 @@ public class DravelioGetTag extends Activity implements SensorListener, AdListen
 		sensorManager.registerListener(this, SensorManager.SENSOR_ACCELEROMETER,
 				SensorManager.SENSOR_DELAY_GAME);
 		Bitmap original = DravelioUtils.loadAssetBitmap(this, "package",
-				DravelioUtils.keys[0]); // 铁筒图
+				DravelioUtils.assetNames[0]); // 铁筒图
 		tagBitmap = DravelioUtils.loadAssetBitmap(this, "package",
-				DravelioUtils.keys[3]); // 签
+				DravelioUtils.assetNames[3]); // 签
 		// splitBitmap must return at least 4 and at most 8 pieces. More than 8 overflows this
 		// array, and slots 5..7 read pieces 1..3.
 		frames = new Bitmap[8]; // 素材块

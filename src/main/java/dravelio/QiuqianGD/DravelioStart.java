@@ -27,10 +27,10 @@ public class DravelioStart extends Activity {
 	        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DITHER);
 	        setContentView(R.layout.dravelio_start);
 	        ((TextView) findViewById(R.id.toptxt)).setText("破除迷信   心诚则灵");
-	        Bitmap logo=DravelioUtils.loadAssetBitmap(this, "package", DravelioUtils.keys[2]);
+	        Bitmap logo=DravelioUtils.loadAssetBitmap(this, "package", DravelioUtils.assetNames[2]);
 	        ImageView ilogo= (ImageView)findViewById(R.id.logo);
 	        ilogo.setImageBitmap(logo);    
-	        Bitmap logotxt=DravelioUtils.loadAssetBitmap(this, "package", DravelioUtils.keys[1]);
+	        Bitmap logotxt=DravelioUtils.loadAssetBitmap(this, "package", DravelioUtils.assetNames[1]);
 	        ImageView ilogotxt= (ImageView)findViewById(R.id.logotxt);
 	        ilogotxt.setImageBitmap(logotxt);  
 	        SharedPreferences settings = getSharedPreferences("DravelioSetting", Activity.MODE_PRIVATE);

@@ -56,7 +56,7 @@ public class DravelioTagTxt extends Activity implements AdListener {
 		new AlertDialog.Builder(txt).setTitle("温馨提示")
 				.setMessage("是否覆盖历史签支？")
 				.setPositiveButton("确认覆盖", new WishConfirmListener(txt, s))
-				.setNegativeButton("取 消", new CancelDialogListener2(txt)).create().show();
+				.setNegativeButton("取 消", new CancelOverwriteListener(txt)).create().show();
 	}
 	
 	// 列出所有存储位，选择要覆盖的签支

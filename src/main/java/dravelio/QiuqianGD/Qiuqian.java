@@ -96,11 +96,11 @@ public class Qiuqian extends Activity implements AdListener {
 		title.setText(getString(R.string.app_name));
 		TextView top = (TextView) findViewById(R.id.toptxt);
 		top.setText("关圣帝君  感应灵签");
-		Bitmap logo = DravelioUtils.loadAssetBitmap(Qiuqian.this, "package", DravelioUtils.keys[2]);
+		Bitmap logo = DravelioUtils.loadAssetBitmap(Qiuqian.this, "package", DravelioUtils.assetNames[2]);
 		ImageView image = (ImageView) findViewById(R.id.logo);
 		image.setImageBitmap(logo);
 		Bitmap logotxt = DravelioUtils.loadAssetBitmap(this, "package",
-				DravelioUtils.keys[1]);
+				DravelioUtils.assetNames[1]);
 		ImageView image2 = (ImageView) findViewById(R.id.logotxt);
 		image2.setImageBitmap(logotxt);
 
@@ -244,7 +244,7 @@ public class Qiuqian extends Activity implements AdListener {
 		ok.setOnClickListener(new DownloadClickListener(Qiuqian.this));
 		Button ti = (Button) window.findViewById(R.id.quit);
 		ti.setText("容我三思");
-		ti.setOnClickListener(new HistoryDismissListener(Qiuqian.this, dialog));
+		ti.setOnClickListener(new UpgradeDismissListener(Qiuqian.this, dialog));
 	}
 	
 	// 右上角设定菜单

@@ -30,7 +30,7 @@ public final class DravelioUtils
 	public static final String adKey   = "AdKey";
 
 	// assets/package 下的素材：[0] 签筒五帧横排，[1] 标志文字，[2] 标志，[3] 签
-	public static final String[] keys = { "dravelio_tube.png", "dravelio_logotxt.png",
+	public static final String[] assetNames = { "dravelio_tube.png", "dravelio_logotxt.png",
 			"dravelio_logo.png", "dravelio_tag.png" };
 
 	private static final int TUBE_FRAMES = 5;

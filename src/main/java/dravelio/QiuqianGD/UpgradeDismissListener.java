@@ -6,9 +6,9 @@ import android.view.View;
 /**
  * Closes the upgrade dialog without downloading.
  */
-final class HistoryDismissListener implements android.view.View.OnClickListener {
+final class UpgradeDismissListener implements android.view.View.OnClickListener {
 
-	HistoryDismissListener(Qiuqian activity, AlertDialog dialog) {
+	UpgradeDismissListener(Qiuqian activity, AlertDialog dialog) {
 		super();
 		this.activity = activity;
 		this.dialog = dialog;

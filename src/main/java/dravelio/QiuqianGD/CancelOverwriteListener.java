@@ -2,10 +2,10 @@ package dravelio.QiuqianGD;
 
 import android.content.DialogInterface;
 
-final class CancelDialogListener2 implements DialogInterface.OnClickListener {
+final class CancelOverwriteListener implements DialogInterface.OnClickListener {
 	final DravelioTagTxt txt;
 	
-	CancelDialogListener2(DravelioTagTxt txt) {
+	CancelOverwriteListener(DravelioTagTxt txt) {
 		this.txt = txt;
 	}
 	
