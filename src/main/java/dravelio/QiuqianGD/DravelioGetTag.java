@@ -52,7 +52,7 @@ public class DravelioGetTag extends Activity implements SensorListener, AdListen
 
 	/**
 	 * The dialog is indeterminate and cancelable, so the user can dismiss it early.
-	 * CalculationDoneRunnable receives it and runs 2600 ms later.
+	 * NetworkCheckRunnable receives it and runs 2600 ms later.
 	 */
 	protected final void showCalculatingDialog() { // 显示测算进度框
 		ProgressDialog dialog = ProgressDialog.show(DravelioGetTag.this, "", "正在测算中…\n请耐心稍等片刻", true, true);
@@ -175,8 +175,7 @@ public class DravelioGetTag extends Activity implements SensorListener, AdListen
 		// first sample always passes and its delta is the full gravity reading. The gap is always
 		// over 100, so the division below never divides by zero.
 		if ((thisSampleTime - lastSampleTime) > 100) {
-			long timeSinceSample;
-			timeSinceSample = (thisSampleTime - lastSampleTime);
+			long timeSinceSample = thisSampleTime - lastSampleTime;
 			lastSampleTime = thisSampleTime;
 			// 即为重力加速度
 			curX = values[SensorManager.DATA_X];

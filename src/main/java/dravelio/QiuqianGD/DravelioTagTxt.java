@@ -185,7 +185,7 @@ public class DravelioTagTxt extends Activity implements AdListener {
 		button_history.setVisibility(View.VISIBLE);
 		button_save.setVisibility(View.VISIBLE);
 		
-		((TextView) findViewById(R.id.toptxt)).setText(String.valueOf(TagData.tagTexts[tagIndex][0])+" "+TagData.tagTexts[tagIndex][1]);	
+		((TextView) findViewById(R.id.toptxt)).setText(TagData.tagTexts[tagIndex][0]+" "+TagData.tagTexts[tagIndex][1]);	
 		TextView tagtxt=(TextView)findViewById(R.id.tag_txt);
 		// Column 2 is the opening text, and columns 3 to 11 fill the labelled sections in this
 		// fixed order.

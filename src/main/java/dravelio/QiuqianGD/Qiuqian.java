@@ -153,7 +153,7 @@ public class Qiuqian extends Activity implements AdListener {
 		phoneNumber = tm.getLine1Number();
 
 		// 读取上次自动检测时间
-		Long beginDate = mySharedPreferences.getLong("AutoCheckTime", 0);
+		long beginDate = mySharedPreferences.getLong("AutoCheckTime", 0);
 		long nowDate = System.currentTimeMillis();
 		long dayMillis = 86400000;
 		// A missing AutoCheckTime reads as 0, so the first launch always checks. 86400000 ms is 24

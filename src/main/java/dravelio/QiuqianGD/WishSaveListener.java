@@ -21,15 +21,13 @@ final class WishSaveListener implements android.view.View.OnClickListener {
 		// input dismisses it.
 		String inputText = userInput.getText().toString();
 		boolean isSaved = false;
-		if (inputText == null || inputText == ""
-				|| inputText.trim() == "" || inputText.trim().equals("")
-				|| inputText.equals("")) {
+		if (inputText.trim().equals("")) {
 			activity.showToast("祈愿缘由不能为空");
 		} else {
 			dialog.dismiss();
 			// The first slot holding -1 takes the wish and stores its own index as the marker. The
 			// four keys of one slot are written together. When every slot is taken,
-			// replaceOldestWish receives the text.
+			// confirmOverwrite receives the text.
 			for (int i = 0; i < TagData.slotKeys.length; i++) {
 				if (activity.settings.getInt(TagData.slotKeys[i], -1) == -1) {
 					activity.settings.putInt(TagData.slotKeys[i], i);

@@ -17,7 +17,7 @@ public class DravelioApkQuit extends Application
 	/**
 	 * Each Activity is added in onCreate and removed again in onDestroy.
 	 */
-	private List          activities      = new LinkedList(); ;
+	private List          activities      = new LinkedList();
 	private static DravelioApkQuit        instance;
 
 	private DravelioApkQuit()
@@ -50,7 +50,7 @@ public class DravelioApkQuit extends Application
         // Calls finish() on every registered Activity, then System.exit(0) ends the whole process
         // whatever their state.
         for (Iterator<Activity> iterator = activities.iterator(); iterator.hasNext();) {
-            Activity activity =  (Activity) iterator.next();
+            Activity activity = iterator.next();
             activity.finish();
         }
         //退出整个进程

@@ -69,8 +69,7 @@ public class DravelioApkView extends Activity
 		Drawable drawable = imageLoader.loadDrawable(url, imageCallback);
 		if (drawable != null)
 		{
-			ImageView iv = null;
-			iv = (ImageView) findViewById(id);
+			ImageView iv = (ImageView) findViewById(id);
 			iv.setImageDrawable(drawable);
 		}
 	}
@@ -124,12 +123,11 @@ public class DravelioApkView extends Activity
 		}
 		if (networkAvailable)
         {
-            String nameEn = apkNameEn;
             // Indeterminate and cancelable.
             progressDialog = ProgressDialog.show(DravelioApkView.this, "",
                     "正在加载数据…\n请耐心稍等片刻", true, true);
 
-            new ApkDetailFetchThread(DravelioApkView.this, nameEn).start();
+            new ApkDetailFetchThread(DravelioApkView.this, apkNameEn).start();
             loadImage(DravelioUtils.getIconUrl(apkNameEn), R.id.apk_logo);
             loadImage(DravelioUtils.getPicUrl(apkNameEn), R.id.apk_pic);
         }
