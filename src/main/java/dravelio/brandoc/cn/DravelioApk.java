@@ -69,9 +69,9 @@ public class DravelioApk extends Activity implements View.OnClickListener
 			fateButton.setBackgroundResource(R.layout.dravelio_apk_category_btn_default);
 			gameButton.setBackgroundResource(R.layout.dravelio_apk_category_btn_default);
 			toolsButton.setTextColor(Color.rgb(0x08, 0x76, 0xa5));
-			jobButton.setTextColor(Color.rgb(0xff, 0xff, 0xff));
-			fateButton.setTextColor(Color.rgb(0xff, 0xff, 0xff));
-			gameButton.setTextColor(Color.rgb(0xff, 0xff, 0xff));
+			jobButton.setTextColor(Color.WHITE);
+			fateButton.setTextColor(Color.WHITE);
+			gameButton.setTextColor(Color.WHITE);
 			this.loadCategory(1);
 			break;
 
@@ -80,10 +80,10 @@ public class DravelioApk extends Activity implements View.OnClickListener
 			jobButton.setBackgroundResource(R.layout.dravelio_apk_category_btn_selected);
 			fateButton.setBackgroundResource(R.layout.dravelio_apk_category_btn_default);
 			gameButton.setBackgroundResource(R.layout.dravelio_apk_category_btn_default);
-			toolsButton.setTextColor(Color.rgb(0xff, 0xff, 0xff));
+			toolsButton.setTextColor(Color.WHITE);
 			jobButton.setTextColor(Color.rgb(0x08, 0x76, 0xa5));
-			fateButton.setTextColor(Color.rgb(0xff, 0xff, 0xff));
-			gameButton.setTextColor(Color.rgb(0xff, 0xff, 0xff));
+			fateButton.setTextColor(Color.WHITE);
+			gameButton.setTextColor(Color.WHITE);
 			this.loadCategory(2);
 			break;
 
@@ -92,10 +92,10 @@ public class DravelioApk extends Activity implements View.OnClickListener
 			jobButton.setBackgroundResource(R.layout.dravelio_apk_category_btn_default);
 			fateButton.setBackgroundResource(R.layout.dravelio_apk_category_btn_selected);
 			gameButton.setBackgroundResource(R.layout.dravelio_apk_category_btn_default);
-			toolsButton.setTextColor(Color.rgb(0xff, 0xff, 0xff));
-			jobButton.setTextColor(Color.rgb(0xff, 0xff, 0xff));
+			toolsButton.setTextColor(Color.WHITE);
+			jobButton.setTextColor(Color.WHITE);
 			fateButton.setTextColor(Color.rgb(0x08, 0x76, 0xa5));
-			gameButton.setTextColor(Color.rgb(0xff, 0xff, 0xff));
+			gameButton.setTextColor(Color.WHITE);
 			this.loadCategory(3);
 			break;
 
@@ -104,9 +104,9 @@ public class DravelioApk extends Activity implements View.OnClickListener
 			jobButton.setBackgroundResource(R.layout.dravelio_apk_category_btn_default);
 			fateButton.setBackgroundResource(R.layout.dravelio_apk_category_btn_default);
 			gameButton.setBackgroundResource(R.layout.dravelio_apk_category_btn_selected);
-			toolsButton.setTextColor(Color.rgb(0xff, 0xff, 0xff));
-			jobButton.setTextColor(Color.rgb(0xff, 0xff, 0xff));
-			fateButton.setTextColor(Color.rgb(0xff, 0xff, 0xff));
+			toolsButton.setTextColor(Color.WHITE);
+			jobButton.setTextColor(Color.WHITE);
+			fateButton.setTextColor(Color.WHITE);
 			gameButton.setTextColor(Color.rgb(0x08, 0x76, 0xa5));
 			this.loadCategory(4);
 			break;
