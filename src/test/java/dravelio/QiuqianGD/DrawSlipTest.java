@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Jobs 4 to 8: prayer, shake, interpretation, save and history. */
+/** Prayer, shake, interpretation, save and history. */
 public class DrawSlipTest extends AppTestBase {
 	@Before
 	public void registerSounds() {

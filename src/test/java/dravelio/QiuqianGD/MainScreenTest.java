@@ -31,7 +31,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1 (update branch), 2, 9, 10, 11 and 15. */
+/** The start's update dialog, main screen, options menu, info pages, exit and ads. */
 public class MainScreenTest extends AppTestBase {
 	@Test
 	public void startWithNewerVersionStoredAsksToUpgrade() {

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 12, 13 and 14: recommended apps, app detail and feedback through the stub server. */
+/** Recommended apps, app detail and feedback through the stub server. */
 public class StudioAppsTest extends AppTestBase {
 	private static int[] tabs = { R.id.button_tools, R.id.button_job, R.id.button_fate, R.id.button_game };
 

@@ -13,7 +13,7 @@ import java.net.ServerSocket;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 3: the daily update check through the stub server. */
+/** The daily update check through the stub server. */
 public class UpdateCheckTest extends AppTestBase {
 	@Test
 	public void dailyCheckStoresReplyAndOffersUpgrade() throws Exception {
